@@ -193,7 +193,7 @@ class EventUtils {
                         calendar[Calendar.MINUTE], calendar[Calendar.SECOND]
                     ).lunar
                     closetYearDate =
-                        LunarUtils.addYear(lunar, count * yearStep, isLeap = false, keepMonthDay = false).solar.calendar.time
+                        localDate(LunarUtils.addYear(lunar, count * yearStep, false, false).solar)
                 } else {
                     // 公历
                     closetYearDate = addYear(targetDateTime, count * yearStep)
@@ -227,7 +227,7 @@ class EventUtils {
                         calendar[Calendar.MINUTE], calendar[Calendar.SECOND]
                     ).lunar
                     closetMonthDate =
-                        LunarUtils.addMonth(lunar, count * monthStep, isLeap = false).solar.calendar.time
+                        localDate(LunarUtils.addMonth(lunar, count * monthStep, false).solar)
                 } else {
                     // 公历
                     closetMonthDate = addMonth(targetDateTime, count * monthStep)
@@ -236,6 +236,17 @@ class EventUtils {
             }
 
             return closetMonthDate
+        }
+
+        /**
+         * The solar date and time read in the default time zone, as the lunar date was made from
+         * the default zone's fields; Solar.getCalendar() would read them in GMT+8.
+         */
+        private fun localDate(solar: Solar): Date {
+            val calendar = Calendar.getInstance()
+            calendar.set(solar.year, solar.month - 1, solar.day, solar.hour, solar.minute, solar.second)
+            calendar[Calendar.MILLISECOND] = 0
+            return calendar.time
         }
 
         private fun getClosetMonthDateInFuture(

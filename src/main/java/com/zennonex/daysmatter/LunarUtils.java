@@ -73,7 +73,7 @@ public class LunarUtils {
 
         if (index + 1 < lunarMonthList.size()) {
             // 在当前年中存在下个月
-            targetYear = lunar.getYear();  //年不变
+            targetYear = lunarMonthList.get(index+1).getYear();  // the list runs into the next year
             targetMonth = lunarMonthList.get(index+1).getMonth();  // 往后推移一个月
         } else {
             // 下一年的第一个月
@@ -120,7 +120,7 @@ public class LunarUtils {
 
         if (index - 1 >= 0) {
             // 在当前年中存在上个月
-            targetYear = lunar.getYear();  //年不变
+            targetYear = lunarMonthList.get(index-1).getYear();  // the list starts in the previous year
             targetMonth = lunarMonthList.get(index-1).getMonth();  // 往前推移一个月
         } else {
             // 上一年的最后一个月

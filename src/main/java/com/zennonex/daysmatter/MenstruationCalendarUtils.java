@@ -78,10 +78,11 @@ public class MenstruationCalendarUtils
             {
                 MenstruationEntry entry = null;
 
-                // Whole days between the stored start and the first grid date, taken modulo the
-                // cycle length and made non-negative. Example: 40 days with a 28-day cycle gives
-                // 12, so dueDate falls 12 days after the first grid date.
-                int periodDays = Math.abs((int) ((monthLastDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24) % menstruationDuration));
+                // Whole days from the first grid date to the stored start, taken modulo the cycle
+                // length and made non-negative, so dueDate is the first start + k * cycle on or after
+                // the first grid date. Example: a start 40 days before it with a 28-day cycle gives
+                // 16, a start 12 days after it gives 12.
+                int periodDays = Math.floorMod((int) ((startDate.getTime() - monthLastDate.getTime()) / (1000 * 60 * 60 * 24)), menstruationDuration);
                 // Period length in whole days, truncated, taken from the stored start and end.
                 int durationDays = (int) Math.abs((endDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24));
 

@@ -1,0 +1,17 @@
+// Stand-in for the Flutter engine's plugin registry (a host engine, not rebuilt here): each
+// plugin added once is attached once.
+package io.flutter.embedding.engine.plugins
+
+class PluginRegistry(private val binding: FlutterPlugin.FlutterPluginBinding) {
+    private val plugins = LinkedHashMap<Class<out FlutterPlugin>, FlutterPlugin>()
+
+    fun add(plugin: FlutterPlugin) {
+        if (plugins.containsKey(plugin.javaClass)) {
+            return
+        }
+        plugins[plugin.javaClass] = plugin
+        plugin.onAttachedToEngine(binding)
+    }
+
+    fun has(pluginClass: Class<out FlutterPlugin>): Boolean = plugins.containsKey(pluginClass)
+}
