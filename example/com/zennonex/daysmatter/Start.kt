@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
@@ -24,10 +25,11 @@ import java.util.Properties
 /**
  * The start example: does the host's part under Robolectric (starts the app, launches the main
  * screen with a push message, places the four widgets as a launcher does) and prints what each
- * shows. -Ddata names the properties file of what the Flutter side stores; -Dmessage is the push
+ * shows, in a Chinese locale. -Ddata names the properties file of what the Flutter side stores; -Dmessage is the push
  * message.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
 class Start {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -81,7 +83,7 @@ class Start {
         val hidden = if (generateSequence(view) { it.parent as? View }.all { it.visibility == View.VISIBLE }) "" else " (hidden)"
         when {
             view == root -> println("tap on $name opens: ${launcher.tap(view)?.let { "${it.component?.shortClassName} ${it.data}" }}")
-            view is TextView -> println("$name: ${view.text}$hidden")
+            view is TextView -> println("$name: ${view.text} (#%06X)$hidden".format(view.currentTextColor and 0xFFFFFF))
             view is ProgressBar -> println("$name: ${view.progress}/${view.max}$hidden")
             name == "ll_progress_indicator_wrapper" -> println("$name: indicator at ${view.paddingLeft}px$hidden")
         }

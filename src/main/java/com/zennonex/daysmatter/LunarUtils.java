@@ -72,7 +72,7 @@ public class LunarUtils {
         int targetYear = 0;
 
         if (index + 1 < lunarMonthList.size()) {
-            // 在当前年中存在下个月
+            // 月份列表(含相邻年的月份)中存在下个月
             targetYear = lunarMonthList.get(index+1).getYear();  // the list runs into the next year
             targetMonth = lunarMonthList.get(index+1).getMonth();  // 往后推移一个月
         } else {
@@ -119,7 +119,7 @@ public class LunarUtils {
         int targetYear = 0;
 
         if (index - 1 >= 0) {
-            // 在当前年中存在上个月
+            // 月份列表(含相邻年的月份)中存在上个月
             targetYear = lunarMonthList.get(index-1).getYear();  // the list starts in the previous year
             targetMonth = lunarMonthList.get(index-1).getMonth();  // 往前推移一个月
         } else {

@@ -1,14 +1,11 @@
-// Stand-in for the Flutter engine's plugin registry (a host engine, not rebuilt here): each
-// plugin added once is attached once.
+// Stand-in for the Flutter engine's plugin registry (a host engine, not rebuilt here): it keeps
+// each plugin added and attaches it.
 package io.flutter.embedding.engine.plugins
 
 class PluginRegistry(private val binding: FlutterPlugin.FlutterPluginBinding) {
     private val plugins = LinkedHashMap<Class<out FlutterPlugin>, FlutterPlugin>()
 
     fun add(plugin: FlutterPlugin) {
-        if (plugins.containsKey(plugin.javaClass)) {
-            return
-        }
         plugins[plugin.javaClass] = plugin
         plugin.onAttachedToEngine(binding)
     }
