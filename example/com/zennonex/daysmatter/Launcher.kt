@@ -69,16 +69,13 @@ class Launcher(private val context: Context) {
 
     /**
      * Binds the service that the widget bound to its collection view and returns the views of the
-     * cells its factory gives, in the order the system calls the factory. Robolectric's own adapter
-     * for the view has already started two factories (RemoteViewsService.onBind's and one of its
-     * own) and never stops them; their day list is static and shared, so it is stopped first.
+     * cells its factory gives, in the order the system calls the factory.
      */
     fun cells(grid: AbsListView): List<View> {
         val intent = (grid.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
         @Suppress("UNCHECKED_CAST")
         val serviceClass = Class.forName(intent.component!!.className) as Class<RemoteViewsService>
         val factory = Robolectric.buildService(serviceClass, intent).create().get().onGetViewFactory(intent)
-        factory.onDestroy()
         factory.onCreate()
         factory.onDataSetChanged()
         val cells = (0 until factory.count).map { factory.getViewAt(it).apply(context, FrameLayout(context)) }

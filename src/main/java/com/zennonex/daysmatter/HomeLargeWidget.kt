@@ -108,10 +108,10 @@ class HomeLargeWidget : HomeWidgetProvider() {
                     val eventCategory = widgetData.getString(EventUtils.APP_WIDGET_EVENT_CATEGORY_KEY + widgetId, null)
                     val eventCreatedAt = widgetData.getString(EventUtils.APP_WIDGET_EVENT_CREATED_AT_KEY + widgetId, null)!!.toLong()
                     val isLunar = widgetData.getBoolean(EventUtils.APP_WIDGET_EVENT_IS_LUNAR_KEY + widgetId, false)
-                    // Because forEach and apply are inline, this return exits onUpdate itself:
-                    // this widget and every later id get no updateAppWidget call.
+                    // Without a category only the event part is left unset; the header and grid
+                    // above are still pushed, and later ids are still updated.
                     if (eventCategory == null) {
-                        return
+                        return@apply
                     }
                     val nextTime = EventUtils.getNextTime(originEventTimeStamp, eventCategory, isLunar)
 

@@ -98,6 +98,9 @@ public class HomeLargeWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
     @Override
     public void onDataSetChanged() {
+        // The day list is rebuilt on each refresh, so a new day or month shows in the grid.
+        mDataList.clear();
+        onCreate();
         SharedPreferences sp = HomeWidgetPlugin.Companion.getData(mContext);
         String eventColorStr = sp.getString(CommonUtils.APP_WIDGET_CALENDAR_EVENT_COLOR, null);
         // A null or empty value clears the colors, so every cell falls back to indicator "0".

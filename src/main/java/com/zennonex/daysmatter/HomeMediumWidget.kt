@@ -139,9 +139,9 @@ class HomeMediumWidget : HomeWidgetProvider() {
                 val isLunar = widgetData.getBoolean(
                     APP_WIDGET_EVENT_IS_LUNAR_KEY + widgetId, false
                 )
-                // forEach and apply are inline, so this returns from onUpdate itself. No views are
-                // pushed for this id or for any later id.
-                category ?: return
+                // Without a category only the event part is left unset; the date and calendar above
+                // are still pushed, and later ids are still updated.
+                category ?: return@apply
                 val nextTime =
                     getNextTime(date, category, isLunar)
                 val remainDays =

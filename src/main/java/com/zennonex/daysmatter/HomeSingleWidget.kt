@@ -98,9 +98,8 @@ class HomeSingleWidget : HomeWidgetProvider() {
                 val isLunar = widgetData.getBoolean(
                     APP_WIDGET_EVENT_IS_LUNAR_KEY + widgetId, false
                 )
-                // Inline forEach/apply make this a return from onUpdate. This id and all later ids
-                // get no update.
-                category ?: return
+                // Without a category this id keeps what it showed; later ids are still updated.
+                category ?: return@forEach
                 val nextTime =
                     getNextTime(date, category, isLunar)
                 val remainDays =

@@ -40,6 +40,19 @@ public class LunarUtils {
             }
         }
 
+        // A leap month the target year lacks becomes the ordinary month of that number.
+        if (currentMonth < 0 && LunarYear.fromYear(targetYear).getLeapMonth() != -currentMonth) {
+            currentMonth = -currentMonth;
+        }
+        // 处理月份天 30号 情况
+        if (currentDay == 30) {
+            LunarMonth lunarMonth = LunarMonth.fromYm(targetYear, currentMonth);
+            if (lunarMonth != null && lunarMonth.getDayCount() != 30) {
+                // 目标月没有30号, 取29号
+                currentDay = 29;
+            }
+        }
+
         // 构造目标日期
         Lunar lunar = Lunar.fromYmd(targetYear, currentMonth, currentDay);
         // The date-only value is built first and replaced when the time of day is kept.

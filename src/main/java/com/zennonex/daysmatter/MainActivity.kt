@@ -34,8 +34,9 @@ class MainActivity : FlutterActivity() {
         if (message == null || message == "") {
             return
         }
-        // Forwards the message to Flutter after 5 seconds. Each resume while the same intent holds
-        // the message posts it again.
+        // Forwards the message to Flutter after 5 seconds, once: it is taken out of the intent, so
+        // a later resume of the same intent does not post it again.
+        intent.removeExtra("message")
         handler.postDelayed({
             UmengAnalyticsPushPlugin.eventSink.success(message)
         }, 5000)

@@ -67,6 +67,10 @@ class AppTest {
         assertEquals(emptyList<String>(), messages())
         idle(100)
         assertEquals(listOf("hello"), messages())
+        // Coming back to the same intent forwards nothing more.
+        controller.pause().resume()
+        idle(5000)
+        assertEquals(listOf("hello"), messages())
 
         // Android pauses a single-top activity around onNewIntent.
         controller.pause().newIntent(Intent(app, MainActivity::class.java).putExtra("message", "again")).resume()

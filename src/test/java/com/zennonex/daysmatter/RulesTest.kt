@@ -93,6 +93,9 @@ class RulesTest {
         assertEquals(listOf(2025, 6, 10), ymd(LunarUtils.addYear(withTime, 8, true, true)))
         assertEquals(listOf(2020, 6, 10), ymd(LunarUtils.addYear(withTime, 3, false, true)))
         assertEquals(listOf(8, 30), LunarUtils.addYear(withTime, 3, false, false).let { listOf(it.hour, it.minute) })
+        // 2027's 6th month has 29 days, and 2026 has no leap month.
+        assertEquals(listOf(2027, 6, 29), ymd(LunarUtils.addYear(Lunar.fromYmd(2025, 6, 30), 2, false, true)))
+        assertEquals(listOf(2026, 6, 10), ymd(LunarUtils.addYear(Lunar.fromYmd(2025, -6, 10), 1, false, true)))
     }
 
     @Test

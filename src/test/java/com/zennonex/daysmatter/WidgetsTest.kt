@@ -1,6 +1,7 @@
 package com.zennonex.daysmatter
 
 import android.content.ComponentName
+import android.content.Intent
 import android.util.TypedValue
 import android.view.View
 import android.widget.GridLayout
@@ -103,6 +104,15 @@ class WidgetsTest {
         val view = launcher.view(launcher.place(HomeLargeWidget::class.java))
         val grid = listOf(R.id.gv_calendar5, R.id.gv_calendar6).map { view.find<GridView>(it) }.single { it.visibility == View.VISIBLE }
         assertEquals(expectedCells("widget_dark_blue_text", mapOf(1 to 2, 3 to 5)), launcher.cells(grid).map { launcher.cell(it) })
+
+        // A refresh rebuilds a day list left from another day.
+        val factory = HomeLargeWidgetFactory(app, Intent())
+        factory.onCreate()
+        val fresh = ArrayList(HomeLargeWidgetFactory.mDataList)
+        HomeLargeWidgetFactory.mDataList.replaceAll { it.replace("$", "") }
+        factory.onDataSetChanged()
+        assertEquals(fresh, HomeLargeWidgetFactory.mDataList)
+        factory.onDestroy()
     }
 
     @Test
@@ -120,6 +130,15 @@ class WidgetsTest {
         assertEquals("点击设置事件", text(empty, R.id.tv_event_name))
         assertEquals(app.getColor(R.color.widget_red_text), empty.find<TextView>(R.id.tv_event_name).currentTextColor)
         assertEquals(listOf(View.GONE, View.GONE), visibility(empty, R.id.tv_event_remain_title, R.id.rl_progress))
+
+        // A widget whose event has no category does not stop the update of the later ids.
+        val partial = launcher.place(HomeMediumWidget::class.java)
+        val later = launcher.place(HomeMediumWidget::class.java)
+        storeEvent(partial)
+        data.edit().remove(EventUtils.APP_WIDGET_EVENT_CATEGORY_KEY + partial).commit()
+        storeEvent(later, "考试")
+        HomeMediumWidget().onUpdate(app, launcher.manager, intArrayOf(partial, later), data)
+        assertEquals("考试", text(launcher.view(later), R.id.tv_event_name))
     }
 
     @Test
