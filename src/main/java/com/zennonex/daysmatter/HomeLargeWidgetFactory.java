@@ -32,6 +32,8 @@ public class HomeLargeWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
     @Override
     public void onCreate() {
+        // The list is static and shared, so it is built afresh rather than appended to.
+        mDataList.clear();
         Calendar calendar = Calendar.getInstance();
         int today = calendar.get(Calendar.DAY_OF_MONTH);
 
@@ -99,7 +101,6 @@ public class HomeLargeWidgetFactory implements RemoteViewsService.RemoteViewsFac
     @Override
     public void onDataSetChanged() {
         // The day list is rebuilt on each refresh, so a new day or month shows in the grid.
-        mDataList.clear();
         onCreate();
         SharedPreferences sp = HomeWidgetPlugin.Companion.getData(mContext);
         String eventColorStr = sp.getString(CommonUtils.APP_WIDGET_CALENDAR_EVENT_COLOR, null);
