@@ -67,7 +67,7 @@ public final class HomeMenstruationCalendarItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.inner_container;
-      LinearLayout innerContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout innerContainer = rootView.findViewById(id);
       if (innerContainer == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class HomeMenstruationCalendarItemBinding implements ViewBinding {
       LinearLayout widgetListItemLayout = (LinearLayout) rootView;
 
       id = R.id.widget_list_item_tv;
-      TextView widgetListItemTv = (TextView) rootView.findViewById(id);
+      TextView widgetListItemTv = rootView.findViewById(id);
       if (widgetListItemTv == null) {
         break missingId;
       }

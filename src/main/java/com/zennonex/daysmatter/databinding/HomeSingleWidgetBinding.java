@@ -102,13 +102,13 @@ public final class HomeSingleWidgetBinding implements ViewBinding {
     // later ones are also absent.
     missingId: {
       id = R.id.ll_default;
-      LinearLayout llDefault = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llDefault = rootView.findViewById(id);
       if (llDefault == null) {
         break missingId;
       }
 
       id = R.id.ll_event;
-      LinearLayout llEvent = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llEvent = rootView.findViewById(id);
       if (llEvent == null) {
         break missingId;
       }
@@ -118,43 +118,43 @@ public final class HomeSingleWidgetBinding implements ViewBinding {
       RelativeLayout llEventContainer = (RelativeLayout) rootView;
 
       id = R.id.ll_progress_indicator_wrapper;
-      LinearLayout llProgressIndicatorWrapper = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llProgressIndicatorWrapper = rootView.findViewById(id);
       if (llProgressIndicatorWrapper == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_day;
-      TextView tvDay = (TextView) rootView.findViewById(id);
+      TextView tvDay = rootView.findViewById(id);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.tv_event_name;
-      TextView tvEventName = (TextView) rootView.findViewById(id);
+      TextView tvEventName = rootView.findViewById(id);
       if (tvEventName == null) {
         break missingId;
       }
 
       id = R.id.tv_event_remain;
-      TextView tvEventRemain = (TextView) rootView.findViewById(id);
+      TextView tvEventRemain = rootView.findViewById(id);
       if (tvEventRemain == null) {
         break missingId;
       }
 
       id = R.id.tv_full_date;
-      TextView tvFullDate = (TextView) rootView.findViewById(id);
+      TextView tvFullDate = rootView.findViewById(id);
       if (tvFullDate == null) {
         break missingId;
       }
 
       id = R.id.tv_weekday;
-      TextView tvWeekday = (TextView) rootView.findViewById(id);
+      TextView tvWeekday = rootView.findViewById(id);
       if (tvWeekday == null) {
         break missingId;
       }
