@@ -29,15 +29,15 @@ public class MenstruationCalendarUtils
         List<Date> nowMonthDateList = CommonUtils.getCalendarDateList(now);
         // Midnight of the first day and the last day of the current month. Cells outside this span
         // get the light text color.
-        Date nowMonthFristDate = EventUtils.Companion.getFirstDateOfMonth(EventUtils.Companion.getZeroDate(now));
-        Date nextMonthFirstDate= EventUtils.Companion.addMonth(nowMonthFristDate,1);
+        Date nowMonthFirstDate = EventUtils.Companion.getFirstDateOfMonth(EventUtils.Companion.getZeroDate(now));
+        Date nextMonthFirstDate= EventUtils.Companion.addMonth(nowMonthFirstDate,1);
         Date nowMonthLastDate  = EventUtils.Companion.addDay(nextMonthFirstDate,-1);
 
         // Entries are worked out once per refresh and shared by every cell.
-        List<MenstruationEntry> menstruationList = getMenstuationList(context,nowMonthDateList);
+        List<MenstruationEntry> menstruationList = getMenstruationList(context,nowMonthDateList);
         for (int i = 0; i < nowMonthDateList.size(); i++)
         {
-            rvBase.addView(id, getViewAt(context,nowMonthDateList.get(i),nowMonthFristDate,nowMonthLastDate,menstruationList));
+            rvBase.addView(id, getViewAt(context,nowMonthDateList.get(i),nowMonthFirstDate,nowMonthLastDate,menstruationList));
         }
     }
 
@@ -46,7 +46,7 @@ public class MenstruationCalendarUtils
      * it and the one after it. This lets a grid that spans two cycles still be covered. Returns an
      * empty list when any stored setting is missing.
      */
-    private static List<MenstruationEntry> getMenstuationList(Context context, List<Date> nowMonthDateList)
+    private static List<MenstruationEntry> getMenstruationList(Context context, List<Date> nowMonthDateList)
     {
         SharedPreferences prefs = HomeWidgetPlugin.Companion.getData(context);
         String menstruationStart    = prefs.getString(CommonUtils.APP_WIDGET_MENSTRUATION_START_ANDROID,null);
@@ -71,7 +71,7 @@ public class MenstruationCalendarUtils
         // With two or fewer dates no entries are made, and every cell keeps its default look.
         if (nowMonthDateList.size() > 2)
         {
-            Date monthLastDate = nowMonthDateList.get(0);
+            Date firstGridDate = nowMonthDateList.get(0);
             // All three settings must be present. Requiring a duration above zero also keeps the %
             // below from dividing by zero.
             if ((startDate != null && endDate != null)&& menstruationDuration>0)
@@ -82,22 +82,22 @@ public class MenstruationCalendarUtils
                 // length and made non-negative, so dueDate is the first start + k * cycle on or after
                 // the first grid date. Example: a start 40 days before it with a 28-day cycle gives
                 // 16, a start 12 days after it gives 12.
-                int periodDays = Math.floorMod((int) ((startDate.getTime() - monthLastDate.getTime()) / (1000 * 60 * 60 * 24)), menstruationDuration);
+                int periodDays = Math.floorMod((int) ((startDate.getTime() - firstGridDate.getTime()) / (1000 * 60 * 60 * 24)), menstruationDuration);
                 // Period length in whole days, truncated, taken from the stored start and end.
                 int durationDays = (int) Math.abs((endDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24));
 
-                Date dueDate = EventUtils.Companion.addDay(monthLastDate,periodDays);
+                Date dueDate = EventUtils.Companion.addDay(firstGridDate,periodDays);
 
                 entry = getMenstruationEntryBy(dueDate,durationDays,menstruationDuration);
                 resultList.add(entry);
 
                 // The same period shifted one cycle back, and below, one cycle forward.
-                Date lassDuration = EventUtils.Companion.addDay(dueDate,-menstruationDuration);
-                entry = getMenstruationEntryBy(lassDuration,durationDays,menstruationDuration);
+                Date lastDueDate = EventUtils.Companion.addDay(dueDate,-menstruationDuration);
+                entry = getMenstruationEntryBy(lastDueDate,durationDays,menstruationDuration);
                 resultList.add(entry);
 
-                Date nextDuration = EventUtils.Companion.addDay(dueDate,menstruationDuration);
-                entry = getMenstruationEntryBy(nextDuration,durationDays,menstruationDuration);
+                Date nextDueDate = EventUtils.Companion.addDay(dueDate,menstruationDuration);
+                entry = getMenstruationEntryBy(nextDueDate,durationDays,menstruationDuration);
                 resultList.add(entry);
             }
         }
@@ -137,12 +137,11 @@ public class MenstruationCalendarUtils
     {
         final RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.home_menstruation_calendar_item);
         Date now = new Date();
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTime(monthDate);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(monthDate);
         // Comparisons below use midnight values, so the time of day in monthDate does not matter.
-        Date monthDate1 = EventUtils.Companion.getZeroDate(monthDate);
-        long monthDateTime = monthDate1.getTime();
-        String mDay = mCalendar.get(Calendar.DAY_OF_MONTH) +"";
+        long monthDateTime = EventUtils.Companion.getZeroDate(monthDate).getTime();
+        String day = calendar.get(Calendar.DAY_OF_MONTH) +"";
 
         int textColor = R.color.widget_menstruation_text;
         if (monthDate.before(monthStart) || monthDate.after(monthEnd))
@@ -152,7 +151,7 @@ public class MenstruationCalendarUtils
         long todayDateTime = EventUtils.Companion.getZeroDate(now).getTime();
         int bg_menstruation_container = R.color.trans;
         int bg_menstruation_res = R.color.trans;
-        int week = mCalendar.get(Calendar.DAY_OF_WEEK);
+        int week = calendar.get(Calendar.DAY_OF_WEEK);
         boolean isFindEntry = false;
         // The first entry whose bleeding range holds the date wins and ends the loop. An ovulation
         // match does not stop the loop, so a later entry's bleeding range still replaces it.
@@ -319,7 +318,7 @@ public class MenstruationCalendarUtils
         rv.setTextColor(R.id.widget_list_item_tv,context.getResources().getColor(textColor));
         rv.setInt(R.id.inner_container,"setBackgroundResource",bg_menstruation_container);
         rv.setInt(R.id.widget_list_item_layout,"setBackgroundResource",bg_menstruation_res);
-        rv.setTextViewText(R.id.widget_list_item_tv, mDay);
+        rv.setTextViewText(R.id.widget_list_item_tv, day);
         rv.setOnClickFillInIntent(R.id.widget_list_item_layout, new Intent(context, MainActivity.class));
         return rv;
     }
