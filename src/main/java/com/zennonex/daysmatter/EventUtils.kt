@@ -157,9 +157,9 @@ class EventUtils {
             var nextTime: Date? = Date(eventTimestamp)
 
             if (eventCategory == "YEARLY") {
-                nextTime = getClosetMonthDateInFuture(nextTime!!, 1, 0, eventIsLunar)
+                nextTime = getClosestMonthDateInFuture(nextTime!!, 1, 0, eventIsLunar)
             } else if (eventCategory == "MONTHLY") {
-                nextTime = getClosetMonthDateInFuture(nextTime!!, 0, 1, eventIsLunar)
+                nextTime = getClosestMonthDateInFuture(nextTime!!, 0, 1, eventIsLunar)
             } else {
                 if (!nextTime!!.after(Date())) {
                     nextTime = null
@@ -174,13 +174,13 @@ class EventUtils {
          * clamping never accumulates: Feb 29 plus one year gives Feb 28, but plus four gives Feb
          * 29 again. yearStep must be positive or the loop never ends.
          */
-        private fun getClosetYearDate(
+        private fun getClosestYearDate(
             targetDateTime: Date, compareDate: Date,
             yearStep: Int, isLunar: Boolean
         ): Date {
-            var closetYearDate = targetDateTime
+            var closestYearDate = targetDateTime
             var count = 1
-            while (closetYearDate.before(compareDate)) {
+            while (closestYearDate.before(compareDate)) {
                 if (isLunar) {
                     // 农历
                     val calendar = Calendar.getInstance()
@@ -192,29 +192,29 @@ class EventUtils {
                         calendar[Calendar.HOUR_OF_DAY],
                         calendar[Calendar.MINUTE], calendar[Calendar.SECOND]
                     ).lunar
-                    closetYearDate =
+                    closestYearDate =
                         localDate(LunarUtils.addYear(lunar, count * yearStep, false, false).solar)
                 } else {
                     // 公历
-                    closetYearDate = addYear(targetDateTime, count * yearStep)
+                    closestYearDate = addYear(targetDateTime, count * yearStep)
                 }
                 count += 1
             }
 
-            return closetYearDate
+            return closestYearDate
         }
 
         /**
          * Same scheme per month: Jan 31 steps to Feb 28 or 29, then to Mar 31, not Mar 28.
          * monthStep must be positive.
          */
-        private fun getClosetMonthDate(
+        private fun getClosestMonthDate(
             targetDateTime: Date, compareDate: Date,
             monthStep: Int, isLunar: Boolean
         ): Date {
-            var closetMonthDate = targetDateTime
+            var closestMonthDate = targetDateTime
             var count = 1
-            while (closetMonthDate.before(compareDate)) {
+            while (closestMonthDate.before(compareDate)) {
                 if (isLunar) {
                     // 农历
                     val calendar = Calendar.getInstance()
@@ -226,16 +226,16 @@ class EventUtils {
                         calendar[Calendar.HOUR_OF_DAY],
                         calendar[Calendar.MINUTE], calendar[Calendar.SECOND]
                     ).lunar
-                    closetMonthDate =
+                    closestMonthDate =
                         localDate(LunarUtils.addMonth(lunar, count * monthStep, false).solar)
                 } else {
                     // 公历
-                    closetMonthDate = addMonth(targetDateTime, count * monthStep)
+                    closestMonthDate = addMonth(targetDateTime, count * monthStep)
                 }
                 count += 1
             }
 
-            return closetMonthDate
+            return closestMonthDate
         }
 
         /**
@@ -249,7 +249,7 @@ class EventUtils {
             return calendar.time
         }
 
-        private fun getClosetMonthDateInFuture(
+        private fun getClosestMonthDateInFuture(
             targetDateTime: Date,
             offsetYear: Int,
             offsetMonth: Int,
@@ -260,25 +260,25 @@ class EventUtils {
                 return targetDateTime
             }
 
-            var closetDate = targetDateTime
+            var closestDate = targetDateTime
             val today = Date()
 
             if (offsetYear != 0) {
-                return getClosetYearDate(closetDate, today, offsetYear, isLunar)
+                return getClosestYearDate(closestDate, today, offsetYear, isLunar)
             }
 
             if (offsetMonth != 0) {
                 // Jumping whole years first, to within 366 days of today, limits the month loop to
                 // about a dozen steps however old the event is.
                 val nearDate = addDay(today, -366)
-                if (closetDate.before(nearDate)) {
-                    closetDate = getClosetYearDate(closetDate, nearDate, 1, isLunar)
+                if (closestDate.before(nearDate)) {
+                    closestDate = getClosestYearDate(closestDate, nearDate, 1, isLunar)
                 }
 
-                closetDate = getClosetMonthDate(closetDate, today, offsetMonth, isLunar)
+                closestDate = getClosestMonthDate(closestDate, today, offsetMonth, isLunar)
             }
 
-            return closetDate
+            return closestDate
         }
 
 
