@@ -44,9 +44,9 @@ public class CommonUtils {
         Date today = new Date();
         List<Date> calendarDateList = CommonUtils.getCalendarDateList(today);
 
-        // tmpDate is today at midnight, so the equality check below compares whole days.
-        Date tmpDate = EventUtils.Companion.getZeroDate(today);
-        Date currentMonthFirstDate = EventUtils.Companion.getFirstDateOfMonth(tmpDate);
+        // todayZeroDate is today at midnight, so the equality check below compares whole days.
+        Date todayZeroDate = EventUtils.Companion.getZeroDate(today);
+        Date currentMonthFirstDate = EventUtils.Companion.getFirstDateOfMonth(todayZeroDate);
         Date nextMonthFirstDate = EventUtils.Companion.addMonth(currentMonthFirstDate, 1);
         Date currentMonthLastDate = EventUtils.Companion.addDay(nextMonthFirstDate, -1);
 
@@ -61,7 +61,7 @@ public class CommonUtils {
             // the transparent background.
             if (!date.before(currentMonthFirstDate) && !date.after(currentMonthLastDate)) {
                 // 本月日期的字体颜色
-                if (EventUtils.Companion.getZeroDate(date).getTime() == tmpDate.getTime()) {
+                if (EventUtils.Companion.getZeroDate(date).getTime() == todayZeroDate.getTime()) {
                     // 今天日期字体颜色和背景颜色
                     textColor = R.color.white;
                     // bgColor holds a drawable here, not a color; setBackgroundResource accepts
@@ -104,8 +104,8 @@ public class CommonUtils {
     static List<Date> getCalendarDateList(Date date) {
         Calendar calendar = Calendar.getInstance();
 
-        Date tmpDate = EventUtils.Companion.getZeroDate(date);
-        Date currentMonthFirstDate = EventUtils.Companion.getFirstDateOfMonth(tmpDate);
+        Date zeroDate = EventUtils.Companion.getZeroDate(date);
+        Date currentMonthFirstDate = EventUtils.Companion.getFirstDateOfMonth(zeroDate);
         Date nextMonthFirstDate = EventUtils.Companion.addMonth(currentMonthFirstDate, 1);
         Date currentMonthLastDate = EventUtils.Companion.addDay(nextMonthFirstDate, -1);
 
@@ -149,26 +149,26 @@ public class CommonUtils {
     // 判断当月是5行还是6行 (日期第一天为星期天)
     static int getThisMonthLineCount() {
 
-        Calendar a = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // This works on the current date.
-        a.set(Calendar.DATE, 1);//把日期设置为当月第一天
+        calendar.set(Calendar.DATE, 1);//把日期设置为当月第一天
 
         // 获取1号的星期为星期几（星期天为开始）
-        int df = a.get(Calendar.DAY_OF_WEEK);
+        int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
-        a.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MONTH, 1);
         // Next month's 1st minus one day is the last day of this month.
-        a.add(Calendar.DATE, -1);//把日期回滚一天。
+        calendar.add(Calendar.DATE, -1);//把日期回滚一天。
 
-        int month_day = a.get(Calendar.DAY_OF_MONTH);
+        int month_day = calendar.get(Calendar.DAY_OF_MONTH);
 
         // 当月的1号是星期天得到的是1，是星期一得到的是2依次类推
-        a.add(Calendar.MONTH, -1);
+        calendar.add(Calendar.MONTH, -1);
 
         int count = 0;
 
-        // This is the number of leading cells before the 1st, equal to df - 1.
-        switch (df) {
+        // This is the number of leading cells before the 1st, equal to firstDayOfWeek - 1.
+        switch (firstDayOfWeek) {
             case Calendar.SUNDAY:
                 count = 0;
                 break;

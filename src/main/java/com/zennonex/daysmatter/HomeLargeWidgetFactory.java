@@ -75,12 +75,12 @@ public class HomeLargeWidgetFactory implements RemoteViewsService.RemoteViewsFac
         }
         // Example: a 30-day month starting Saturday gives 6 + 30 = 36 > 35, so 6 rows.
         int daysShowCount = offset + daysCountInThisMonth;
-        int monthCount = 5;
+        int lineCount = 5;
         if (daysShowCount > 35) {
-            monthCount = 6;
+            lineCount = 6;
         }
 
-        int daysFillCount = monthCount * 7 - daysShowCount;
+        int daysFillCount = lineCount * 7 - daysShowCount;
         // Counts down so the previous-month days appear in ascending order. With offset 3 and a
         // 30-day previous month, this gives *28, *29, *30.
         for (int i = offset - 1; i >= 0; i--) {

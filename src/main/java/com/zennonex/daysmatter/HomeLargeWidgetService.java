@@ -8,7 +8,7 @@ import android.widget.RemoteViewsService;
  */
 public class HomeLargeWidgetService extends RemoteViewsService {
     @Override
-    public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent serViceIntent) {
-        return new HomeLargeWidgetFactory(getApplicationContext(),serViceIntent);
+    public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent intent) {
+        return new HomeLargeWidgetFactory(getApplicationContext(),intent);
     }
 }

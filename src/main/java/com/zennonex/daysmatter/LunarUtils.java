@@ -76,8 +76,8 @@ public class LunarUtils {
         // month.
         List<LunarMonth> lunarMonthList = LunarYear.fromYear(currentYear).getMonths();
         // 判断当前月在集合中的位置
-        LunarMonth tmp = LunarMonth.fromYm(lunar.getYear(), lunar.getMonth());
-        int index = lunarMonthList.indexOf(tmp);
+        LunarMonth currentLunarMonth = LunarMonth.fromYm(lunar.getYear(), lunar.getMonth());
+        int index = lunarMonthList.indexOf(currentLunarMonth);
 
         // 标记目标日期
         int targetDay = lunar.getDay();
@@ -123,8 +123,8 @@ public class LunarUtils {
         int currentYear = lunar.getYear();
         List<LunarMonth> lunarMonthList = LunarYear.fromYear(currentYear).getMonths();
         // 判断当前月在集合中的位置
-        LunarMonth tmp = LunarMonth.fromYm(lunar.getYear(), lunar.getMonth());
-        int index = lunarMonthList.indexOf(tmp);
+        LunarMonth currentLunarMonth = LunarMonth.fromYm(lunar.getYear(), lunar.getMonth());
+        int index = lunarMonthList.indexOf(currentLunarMonth);
 
         // 标记目标日期
         int targetDay = lunar.getDay();
