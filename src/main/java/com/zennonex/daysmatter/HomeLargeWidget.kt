@@ -36,7 +36,7 @@ class HomeLargeWidget : HomeWidgetProvider() {
                  * 日历
                  */
                 val intent = Intent(context, HomeLargeWidgetService::class.java)
-                intent.putExtra("appWidgetId", widgetId)
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
 
                 val calendar = Calendar.getInstance()
                 val year: Int = calendar.get(Calendar.YEAR)
