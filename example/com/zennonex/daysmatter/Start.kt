@@ -25,8 +25,8 @@ import java.util.Properties
 /**
  * The start example: does the host's part under Robolectric (starts the app, launches the main
  * screen with a push message, places the four widgets as a launcher does) and prints what each
- * shows, in a Chinese locale. -Ddata names the properties file of what the Flutter side stores; -Dmessage is the push
- * message.
+ * shows, in a Chinese locale. -Ddata names the properties file of what the Flutter side stores;
+ * -Dmessage is the push message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "zh-rCN")
@@ -53,14 +53,14 @@ class Start {
         )) {
             val id = launcher.place(provider)
             println("== ${provider.simpleName}: widget id $id")
-            show(launcher, launcher.view(id), launcher.view(id))
+            show(launcher, launcher.view(id))
             if (provider == HomeSingleWidget::class.java) {
                 singleId = id
             }
         }
         launcher.resize(singleId, 180, 180)
         println("== HomeSingleWidget: widget id $singleId resized to 180x180 dp")
-        show(launcher, launcher.view(singleId), launcher.view(singleId))
+        show(launcher, launcher.view(singleId))
     }
 
     private fun storeFlutterData(file: String) {
@@ -78,7 +78,8 @@ class Start {
         editor.commit()
     }
 
-    private fun show(launcher: Launcher, view: View, root: View) {
+    /** Prints the widget's views from root down; a tap on root shows what it opens. */
+    private fun show(launcher: Launcher, view: View, root: View = view) {
         val name = if (view.id == View.NO_ID) null else app.resources.getResourceEntryName(view.id)
         val hidden = if (generateSequence(view) { it.parent as? View }.all { it.visibility == View.VISIBLE }) "" else " (hidden)"
         when {
